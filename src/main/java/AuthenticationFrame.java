@@ -193,8 +193,6 @@ public class AuthenticationFrame extends JDialog {
 						// re-enabled only on the failure path.
 						btnLogIn.setEnabled(false);
 						loadIndicator=new Load();
-						// Load2's constructor performs the whole login, so the outcome is already
-						// settled before either thread's start() is called.
 						loginTask=new Load2();
 						loadIndicator.start();
 						loginTask.start();
@@ -273,10 +271,10 @@ public class AuthenticationFrame extends JDialog {
 		}
 	}
 	/**
-	 * Authentication task; the IMAP login is performed in the constructor.
+	 * Authentication task; the IMAP login is performed in run().
 	 */
 	class Load2 extends Thread {
-		Load2() {
+		public void run() {
 			try {
 				ImapClient client = new ImapClient();
 				// The host follows the same 7/8/9 codes as init(). Any other code leaves the host
