@@ -22,13 +22,13 @@ class CompletionCallbackTest {
         assertTrue(pending.finished);
         assertNull(operation.pending);
 
-        AsyncOperation.Pending later = new AsyncOperation.Pending();
         callback.onCompleted(new AsyncResult(null, false));
         assertTrue(pending.completedSynchronously);
         assertNull(operation.pending);
         assertNull(operation.error);
 
         Exception failure = new Exception("refused");
+        AsyncOperation.Pending later = new AsyncOperation.Pending();
         operation.pending = later;
         callback.onCompleted(new AsyncResult(failure, false));
         assertSame(failure, operation.error);
