@@ -294,7 +294,10 @@ public class AuthenticationFrame extends JDialog {
 				// here counts as a failed login.
 				client.listFolders("*");
 				// The client and saveAs=true are handed to the parent before dispose, so whoever
-				// waits on the modal dialog sees them once it closes.
+				// waits on the modal dialog sees them once it closes. A dialog that the user has
+				// closed meanwhile hands on nothing: closing cleared saveAs, and that stands.
+				if(!isDisplayable())
+					return;
 				mainFrame.client=client;
 				mainFrame.saveAs=true;
 				dispose();
@@ -302,8 +305,9 @@ public class AuthenticationFrame extends JDialog {
 				mainFrame.logger.warning(ex.getMessage());
 				mainFrame.saveAs=false;
 					try {
-						// The button and spinner are reset first, so the user can retry after
-						// dismissing either message below.
+						// Once the spinner thread has shown the spinner, the button and spinner are
+						// reset, so the user can retry after dismissing either message below.
+						loadIndicator.join();
 						btnLogIn.setEnabled(true);
 						load.setVisible(false);
 						// connectivity check to tell a login failure apart from a missing connection
@@ -311,6 +315,7 @@ public class AuthenticationFrame extends JDialog {
 					    InetSocketAddress add =
 					        new InetSocketAddress("www.google.com", 80);
 						sock.connect(add, 3000);
+						sock.close();
 						JOptionPane.showMessageDialog(null,errorMessage,"Quillbyte EML Converter",JOptionPane.INFORMATION_MESSAGE,new ImageIcon(MainFrame.class.getResource("/information.png")));
 					} catch (Exception e) {
 						mainFrame.logger.warning(e.getMessage());

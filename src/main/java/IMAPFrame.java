@@ -256,7 +256,10 @@ public class IMAPFrame extends JDialog {
                 // catch block.
                 client.listFolders("*");
                 // The main frame gets the client and saveAs becomes true only after the listing
-                // succeeds, so it never holds a client that failed to log in.
+                // succeeds, so it never holds a client that failed to log in. A dialog that the
+                // user has closed meanwhile hands on nothing: closing cleared saveAs, and that stands.
+                if (!IMAPFrame.this.isDisplayable())
+                    return;
                 mainFrame.client = client;
                 mainFrame.saveAs = true;
                 IMAPFrame.this.dispose();
@@ -265,8 +268,9 @@ public class IMAPFrame extends JDialog {
             	// Any login failure clears saveAs, whatever an earlier attempt left there.
             	mainFrame.saveAs = false;
                 try {
-                    // The button and the loading icon are reset before the probe, which can block
-                    // for up to 3 seconds.
+                    // Once the indicator thread has shown the loading icon, the button and the icon
+                    // are reset before the probe, which can block for up to 3 seconds.
+                    loadIndicator.join();
                     btnLogIn.setEnabled(true);
                     load.setVisible(false);
                     // This probe chooses which message to show. If a public host answers on port
@@ -276,12 +280,13 @@ public class IMAPFrame extends JDialog {
                     Socket sock = new Socket();
                     InetSocketAddress add = new InetSocketAddress("www.google.com", 80);
                     sock.connect(add, 3000);
+                    sock.close();
                     JOptionPane.showMessageDialog(null, "Invalid Credentials", "ShDataRescue EML Converter", JOptionPane.INFORMATION_MESSAGE, new ImageIcon(MainFrame.class.getResource("/information.png")));
 
                 } catch (Exception e) {
                     JOptionPane.showMessageDialog(null, "Please establish internet connection", "ShDataRescue EML Converter", JOptionPane.INFORMATION_MESSAGE, new ImageIcon(MainFrame.class.getResource("/information.png")));
                 }
-                Logger.getLogger(MainFrame.class.getName()).log(Level.SEVERE, null, "invalid credentials");
+                Logger.getLogger(MainFrame.class.getName()).log(Level.SEVERE, "invalid credentials", ex);
             }
 
 

@@ -40,7 +40,10 @@ class LoginTest {
 		assertNull(main.client);
 
 		Ui.fill(auth, "john@gmail.com", "secret");
-		Ui.click(auth.btnLogIn);
+		Ui.onEdt(() -> {
+			auth.btnLogIn.doClick();
+			assertTrue(auth.isDisplayable()); // the login runs off the event thread
+		});
 		SaveDialog save = Ui.window(SaveDialog.class, d -> true);
 		assertNotNull(main.client);
 		assertTrue(main.saveAs);

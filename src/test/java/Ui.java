@@ -40,13 +40,16 @@ class Ui {
 	}
 
 	/**
-	 * Waits up to ten seconds for a showing window of the type that matches.
+	 * Waits up to ten seconds for a showing window of the type that matches, and for the event
+	 * thread to finish building it (a window counts as showing while it is being built).
 	 */
 	static <T extends Window> T window(Class<T> type, Predicate<T> p) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing() && p.test(type.cast(w)))
+				if (type.isInstance(w) && w.isShowing() && p.test(type.cast(w))) {
+					onEdt(() -> {});
 					return type.cast(w);
+				}
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no " + type.getSimpleName() + " showing");
