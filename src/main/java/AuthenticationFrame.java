@@ -37,8 +37,8 @@ public class AuthenticationFrame extends JDialog {
 	private JPasswordField passTF;
 	JLabel AccountType,load;
 	JButton btnLogIn;
-	Load loadIndicator;
-	Load2 loginTask;
+	LoadIndicatorThread loadIndicator;
+	LoginThread loginTask;
 	MainFrame mainFrame;
 	JLabel lblMakeSure;
 	/**
@@ -192,8 +192,8 @@ public class AuthenticationFrame extends JDialog {
 						// The button stays disabled so that a second login cannot start. It is
 						// re-enabled only on the failure path.
 						btnLogIn.setEnabled(false);
-						loadIndicator=new Load();
-						loginTask=new Load2();
+						loadIndicator=new LoadIndicatorThread();
+						loginTask=new LoginThread();
 						loadIndicator.start();
 						loginTask.start();
 					}
@@ -265,7 +265,7 @@ public class AuthenticationFrame extends JDialog {
 	/**
 	 * Shows the loading image animation
 	 */
-	class Load extends Thread {
+	class LoadIndicatorThread extends Thread {
 		public void run() {
 			load.setVisible(true);
 		}
@@ -273,7 +273,7 @@ public class AuthenticationFrame extends JDialog {
 	/**
 	 * Authentication task; the IMAP login is performed in run().
 	 */
-	class Load2 extends Thread {
+	class LoginThread extends Thread {
 		public void run() {
 			try {
 				ImapClient client = new ImapClient();
