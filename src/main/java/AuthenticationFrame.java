@@ -35,7 +35,7 @@ public class AuthenticationFrame extends JDialog {
 	private final JPanel contentPanel = new JPanel();
 	private JTextField userTF;
 	private JPasswordField passTF;
-	JLabel AccountType,load;
+	JLabel topBar,load;
 	JButton btnLogIn;
 	LoadIndicatorThread loadIndicator;
 	LoginThread loginTask;
@@ -233,10 +233,10 @@ public class AuthenticationFrame extends JDialog {
 		lblMakeSure.setBounds(10, 87, 371, 14);
 		panel_1.add(lblMakeSure);
 		
-		AccountType=new JLabel("");
-		AccountType.setFont(new Font("Calibri", Font.BOLD, 14));
-		AccountType.setBounds(0,0,450, 50);
-		contentPanel.add(AccountType);
+		topBar=new JLabel("");
+		topBar.setFont(new Font("Calibri", Font.BOLD, 14));
+		topBar.setBounds(0,0,450, 50);
+		contentPanel.add(topBar);
 		init();
 	}
 	/**
@@ -248,17 +248,17 @@ public class AuthenticationFrame extends JDialog {
 		// and any other code leaves the banner empty.
 		if(mainFrame.getSaveAs()==7)
 		{
-			AccountType.setIcon(new ImageIcon(AuthenticationFrame.class.getResource("/topbar-gmail.png")));
+			topBar.setIcon(new ImageIcon(AuthenticationFrame.class.getResource("/topbar-gmail.png")));
 			lblMakeSure.setVisible(false);
 		}
 		else if(mainFrame.getSaveAs()==8)
 		{
-			AccountType.setIcon(new ImageIcon(AuthenticationFrame.class.getResource("/topbar-yahoo.png")));
+			topBar.setIcon(new ImageIcon(AuthenticationFrame.class.getResource("/topbar-yahoo.png")));
 			lblMakeSure.setVisible(true);
 		}
 		else if(mainFrame.getSaveAs()==9)
 		{
-			AccountType.setIcon(new ImageIcon(AuthenticationFrame.class.getResource("/topbar-outlook.png")));
+			topBar.setIcon(new ImageIcon(AuthenticationFrame.class.getResource("/topbar-outlook.png")));
 			lblMakeSure.setVisible(false);
 		}
 	}
