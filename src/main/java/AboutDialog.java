@@ -95,10 +95,10 @@ public class AboutDialog extends JDialog {
 		lblLicensedTo.setFont(new Font("Calibri", Font.PLAIN, 14));
 		lblLicensedTo.setBounds(315, 187, 70, 17);
 		contentPanel.add(lblLicensedTo);
-		JLabel lblNewLabel=new JLabel("Support Information");
-		lblNewLabel.setFont(new Font("Calibri", Font.BOLD, 15));
-		lblNewLabel.setBounds(15, 177, 126, 19);
-		contentPanel.add(lblNewLabel);
+		JLabel lblSupportInformation=new JLabel("Support Information");
+		lblSupportInformation.setFont(new Font("Calibri", Font.BOLD, 15));
+		lblSupportInformation.setBounds(15, 177, 126, 19);
+		contentPanel.add(lblSupportInformation);
 		JLabel lblHome=new JLabel("Home");
 		// This label works as a link. A failed browse call is only logged, and the dialog stays
 		// open with no message to the user.
@@ -153,10 +153,10 @@ public class AboutDialog extends JDialog {
 		lblStandard.setFont(new Font("Calibri", Font.PLAIN, 14));
 		lblStandard.setBounds(400, 147, 51, 17);
 		contentPanel.add(lblStandard);
-		JLabel label=new JLabel("19.0");
-		label.setFont(new Font("Calibri", Font.PLAIN, 14));
-		label.setBounds(400, 168, 25, 17);
-		contentPanel.add(label);
+		JLabel lblVersionNumber=new JLabel("19.0");
+		lblVersionNumber.setFont(new Font("Calibri", Font.PLAIN, 14));
+		lblVersionNumber.setBounds(400, 168, 25, 17);
+		contentPanel.add(lblVersionNumber);
 		// This label is a field so that init() can rewrite it later. The "Demo" text set here is
 		// replaced as soon as init() runs.
 		version=new JLabel("Demo");

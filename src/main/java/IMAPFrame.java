@@ -102,43 +102,43 @@ public class IMAPFrame extends JDialog {
         emailTF.setFont(new Font("Calibri", Font.PLAIN, 13));
         emailTF.setColumns(10);
 
-        JLabel label_1 = new JLabel("Password");
-        label_1.setBounds(35, 79, 53, 17);
-        panel.add(label_1);
-        label_1.setFont(new Font("Calibri", Font.PLAIN, 14));
+        JLabel lblPassword = new JLabel("Password");
+        lblPassword.setBounds(35, 79, 53, 17);
+        panel.add(lblPassword);
+        lblPassword.setFont(new Font("Calibri", Font.PLAIN, 14));
 
         passTF = new JPasswordField();
         passTF.setBounds(112, 75, 374, 24);
         panel.add(passTF);
 
-        JPanel panel_1 = new JPanel();
-        panel_1.setBorder(new TitledBorder(null, "", TitledBorder.TRAILING, TitledBorder.TOP, null, null));
-        panel_1.setBackground(Color.WHITE);
-        panel_1.setBounds(23, 203, 498, 50);
-        contentPanel.add(panel_1);
-        panel_1.setLayout(null);
+        JPanel hostPanel = new JPanel();
+        hostPanel.setBorder(new TitledBorder(null, "", TitledBorder.TRAILING, TitledBorder.TOP, null, null));
+        hostPanel.setBackground(Color.WHITE);
+        hostPanel.setBounds(23, 203, 498, 50);
+        contentPanel.add(hostPanel);
+        hostPanel.setLayout(null);
 
         JLabel lblImap = new JLabel("IMAP Host");
         lblImap.setBounds(30, 17, 60, 17);
-        panel_1.add(lblImap);
+        hostPanel.add(lblImap);
         lblImap.setFont(new Font("Calibri", Font.PLAIN, 14));
 
         imapHostTF = new JTextField();
         imapHostTF.setBounds(111, 14, 216, 24);
-        panel_1.add(imapHostTF);
+        hostPanel.add(imapHostTF);
         imapHostTF.setFont(new Font("Calibri", Font.PLAIN, 13));
         imapHostTF.setColumns(10);
 
         JLabel lblPort = new JLabel("Port");
         lblPort.setBounds(347, 17, 24, 17);
-        panel_1.add(lblPort);
+        hostPanel.add(lblPort);
         lblPort.setFont(new Font("Calibri", Font.PLAIN, 14));
 
         imapPortTF = new JTextField();
         // 993 is the standard port for IMAP over TLS.
         imapPortTF.setText("993");
         imapPortTF.setBounds(395, 14, 93, 24);
-        panel_1.add(imapPortTF);
+        hostPanel.add(imapPortTF);
         imapPortTF.setFont(new Font("Calibri", Font.PLAIN, 14));
         imapPortTF.addKeyListener(new KeyAdapter() {
 
