@@ -65,8 +65,7 @@ public class IMAPFrame extends JDialog {
             public void windowClosing(WindowEvent e) {
                 String warn = "Do you want to close?";
                 int ans = JOptionPane.showConfirmDialog(IMAPFrame.this, warn, "ShDataRescue EML Converter", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new ImageIcon(MainFrame.class.getResource("/about-icon.png")));
-                // OK_OPTION and YES_OPTION are both 0, so this accepts the Yes button.
-                if (ans == JOptionPane.OK_OPTION) {
+                if (ans == JOptionPane.YES_OPTION) {
                     dispose();
                     // Closing without a completed login leaves no save target.
                     mainFrame.saveAs = false;

@@ -89,8 +89,7 @@ public class SaveDialog extends JDialog
 								javax.swing.JOptionPane.YES_NO_OPTION,
 								javax.swing.JOptionPane.INFORMATION_MESSAGE, new ImageIcon(MainFrame.class
 										.getResource("/about-icon.png")));
-				// YES_OPTION and OK_OPTION are both 0, so this branch runs on Yes.
-				if (ans == JOptionPane.OK_OPTION)
+				if (ans == JOptionPane.YES_OPTION)
 				{
 					SaveDialog.this.dispose();
 					// saveAs false tells the main frame the dialog was cancelled; Apply sets it to
@@ -471,7 +470,7 @@ public class SaveDialog extends JDialog
 								javax.swing.JOptionPane.YES_NO_OPTION,
 								javax.swing.JOptionPane.INFORMATION_MESSAGE, new ImageIcon(MainFrame.class
 										.getResource("/about-icon.png")));
-				if (ans == JOptionPane.OK_OPTION)
+				if (ans == JOptionPane.YES_OPTION)
 				{
 					SaveDialog.this.dispose();
 					SaveDialog.this.main.saveAs = false;
