@@ -54,7 +54,7 @@ public class IMAPFrame extends JDialog {
         setResizable(false);
         // The parent must be a MainFrame. A null parent or any other frame fails here or at the
         // paid check.
-        mainFrame = ((MainFrame) parent);
+        mainFrame = (MainFrame) parent;
        	if (mainFrame.paid)
             setTitle("ShDataRescue EML Converter v20.0(Full Version)");
         else

@@ -112,7 +112,6 @@ public class SaveDialog extends JDialog
 		ImageIcon img = new ImageIcon(MainFrame.class.getResource("/main.png"));
 		this.setIconImage(img.getImage());
 
-		main = (MainFrame) parent;
 		setBounds(100, 100, 496, 470);
 		// Null layout: every component is placed by the absolute bounds given below.
 		getContentPane().setLayout(null);
@@ -404,8 +403,6 @@ public class SaveDialog extends JDialog
 		to.getDateEditor().setEnabled(false);
 
 		datePanel.add(to);
-
-		DefaultTableModel model = (DefaultTableModel) dateTable.getModel();
 
 		JPanel panel = new JPanel();
 		panel.setBackground(Color.WHITE);
