@@ -56,7 +56,7 @@ public class SaveDialog extends JDialog
 	/**
 	 * Last start and end dates passed to Add.
 	 */
-	Date f, t;
+	Date fromDate, toDate;
 
 	boolean dFilter, folderFilter;
 
@@ -230,9 +230,9 @@ public class SaveDialog extends JDialog
 					String fromString = df.format(from.getDate());
 					String toString = df.format(to.getDate());
 
-					f = from.getDate();
+					fromDate = from.getDate();
 
-					t = to.getDate();
+					toDate = to.getDate();
 
 					DefaultTableModel model = (DefaultTableModel) dateTable.getModel();
 
@@ -243,7 +243,7 @@ public class SaveDialog extends JDialog
 						try
 						{
 							// before is strict, so a range whose start equals its end is rejected.
-							if (f.before(t))
+							if (fromDate.before(toDate))
 							{
 								// Duplicates are judged by the formatted day, so two picks on the
 								// same days with different times count as the same range. At most
